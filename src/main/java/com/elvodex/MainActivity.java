@@ -118,6 +118,7 @@ public class MainActivity extends Activity {
 					}
 					
 					MediaPlayer player2 = new MediaPlayer();
+					player2.release();
 					player.start();
 	
 					txtCount.setText(new StringBuilder(String.valueOf(df
@@ -153,6 +154,12 @@ public class MainActivity extends Activity {
 		preferences.edit().putLong("egg", value).commit();
 		super.onPause();
 		this.startAppAd.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		player.release();
+		super.onDestroy();
 	}
 
 	void setFont() {

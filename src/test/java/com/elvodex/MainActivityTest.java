@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static com.elvodex.Play.*;
 import static org.junit.Assert.*;
@@ -28,10 +29,13 @@ public class MainActivityTest {
 	@Test
 	public void tapCountsDownShakesKnocksAndStepsTheEgg() {
 		MainActivity activity = launchAt(900001);
+		ShadowMediaPlayer[] made = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> made[0] = shadow);
 		tap(activity);
 		assertEquals("900,000 egg_2 imgLastText hidden", screen(activity));
 		assertSame(activity.shake, activity.imgOrignal.getAnimation());
 		assertTrue(activity.player.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, made[0].getState());
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import me.pou.freeapp.R;
 
-/** The start: launches the game, taps the egg -Dtaps times and prints the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
 
