@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -65,7 +64,6 @@ public class MainActivity extends Activity {
 		player = MediaPlayer.create(this, R.raw.knock01);
 
 		final NumberFormat nf = NumberFormat.getNumberInstance(Locale.GERMAN);
-		final DecimalFormat df = (DecimalFormat) nf;
 		
 
 		value = maxValue;
@@ -73,11 +71,11 @@ public class MainActivity extends Activity {
 
 		value = preferences.getLong("egg", maxValue);
 
-		imgOrignal = (ImageView) findViewById(R.id.imgOriginal);
-		txtCount = (TextView) findViewById(R.id.textView1);
+		imgOrignal = findViewById(R.id.imgOriginal);
+		txtCount = findViewById(R.id.textView1);
 
 		setFont();
-		txtCount.setText(new StringBuilder(String.valueOf(value)).toString());
+		txtCount.setText(String.valueOf(value));
 
 		// egg stage grows with the number of taps already made
 		int val = (int)((maxValue - value) / devider);
@@ -90,8 +88,8 @@ public class MainActivity extends Activity {
 		// Locale.GERMAN groups thousands with dots, which are swapped for commas, so 1000000 shows
 		// as 1,000,000.
 		txtCount
-				.setText(new StringBuilder(String.valueOf(df.format(value)
-						.replaceAll("\\.", ","))).toString());
+				.setText(nf.format(value)
+						.replaceAll("\\.", ","));
 		
 		if(value == 0)
 			findViewById(R.id.imgLastText).setVisibility(View.VISIBLE);
@@ -121,9 +119,7 @@ public class MainActivity extends Activity {
 					player2.release();
 					player.start();
 	
-					txtCount.setText(new StringBuilder(String.valueOf(df
-								.format(value).replaceAll("\\.", ",")))
-								.toString());
+					txtCount.setText(nf.format(value).replaceAll("\\.", ","));
 					
 					if(value == 0)
 						findViewById(R.id.imgLastText).setVisibility(View.VISIBLE);
