@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 		int val = (int)((maxValue - value) / devider);
 
 		// Same stage mapping as the touch handler; a first run at maxValue gives stage 0.
-		if(val >= 0 && val < 10) {
+		if(val >= 0 && val < eggList.length) {
 			imgOrignal.setImageResource(eggList[val]);
 		}
 		
@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 					
 
 					val /= devider;
-					if(val >= 0 && val < 10) {
+					if(val >= 0 && val < eggList.length) {
 						imgOrignal.setImageResource(eggList[(int) val]);
 					}
 					
